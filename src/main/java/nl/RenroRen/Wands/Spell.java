@@ -11,7 +11,7 @@ public class Spell{
 	private Long Cooldown;
 	
 	
-	public Spell(BukkitRunnable spell, String spellName, String displayName, Long cooldown){
+	public Spell(BukkitRunnable spell, String spellName, String displayName, long cooldown){
 		Spell = spell;
 		SpellName = spellName;
 		DisplayName = displayName;

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API for this plug-in (see README): own code, not Bukkit's.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API for this plug-in (see README): own code, not Bukkit's.
+package org.bukkit.entity;
+
+public interface ArmorStand extends LivingEntity {
+
+	void setVisible(boolean visible);
+}
