@@ -54,7 +54,7 @@ public static Wand DarkWand(Player player, Main plugin) {
 
 public static Wand GravityWand(Player player, Main plugin) {
 
-	Spell[] spells = {GravitySpells.gravityExplode(player, plugin)};
+	Spell[] spells = {GravitySpells.gravityExplode(player, plugin), GravitySpells.venton(player, plugin), GravitySpells.gravityGun(player, plugin)};
 	Wand wand = new Wand(spells, Material.BUCKET, "§8§lGravity Wand <<§4§l|Spell|§8§l>>", "GravityWand");
 
 	return wand;

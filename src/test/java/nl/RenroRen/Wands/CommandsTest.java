@@ -39,7 +39,7 @@ class CommandsTest extends ServerTest {
 				"FireWand - Spells: Flame Thrower, Fire Spark, Lightning and Explode.",
 				"IceWand - Spells: Ice Spark, Snow Shooter and Ice Explode.",
 				"DarkWand - Spells: Teleport and Black Holl.",
-				"GravityWand - Spells: Gravity Explode.");
+				"GravityWand - Spells: Gravity Explode, Venton and Gravity Gun.");
 		assertEquals(list, run("/wands list"));
 		assertEquals(list, run("/W list"));
 	}

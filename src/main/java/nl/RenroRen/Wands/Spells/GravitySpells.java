@@ -77,9 +77,7 @@ public class GravitySpells {
 									b.getBlock().setType(Material.AIR);
 
 									Random rn = new Random();
-									// nextInt(1) is always 0, so r2 is 1 and the upward speed is
-									// 2.
-									int r2 = rn.nextInt(1) + 1;
+									int r2 = rn.nextInt(2) + 1;
 									if (r2 == 1) {
 
 										// Sideways speed from -0.1 to 0.1 in steps of 0.05.
@@ -168,7 +166,8 @@ public class GravitySpells {
 
 				loc.subtract(X, 0, Z);
 
-				if (t2 >= 2) {
+				// The .2 steps add up to 1.9999999999999998 on the run that should reach 2.
+				if (t2 > 1.9) {
 					player.setGameMode(gm);
 					this.cancel();
 				}

@@ -184,14 +184,14 @@ public class IceSpells {
 	            			// This yields -0.1, -0.05, 0, 0.05 or 0.1.
 	            			double r3 = ((new Random().nextInt(5) - 2) * 0.5) / 10;
 	            			double r4 = ((new Random().nextInt(5) - 2) * 0.5) / 10;
-	            			// loc.add moves loc itself, so each block spawns 1.5 higher than the
-	            			// last. The explosion particle also uses the raised point.
-	            			Entity e3 = loc.getWorld().spawnFallingBlock(loc.add(0, 1.5, 0), Material.ICE, (byte) 0);
+	            			// Spawned from a copy, so each block starts 1.5 above the impact and
+	            			// loc stays there for the explosion particle.
+	            			Entity e3 = loc.getWorld().spawnFallingBlock(loc.clone().add(0, 1.5, 0), Material.ICE, (byte) 0);
 	            			e3.setVelocity(new Vector(r3, 2, r4));
 	            		} else if (r2 == 1) {
 	            			double r3 = ((new Random().nextInt(5) - 2) * 0.5) / 10;
 	            			double r4 = ((new Random().nextInt(5) - 2) * 0.5) / 10;
-	            			Entity e3 = loc.getWorld().spawnFallingBlock(loc.add(0, 1.5, 0), Material.PACKED_ICE, (byte) 0);
+	            			Entity e3 = loc.getWorld().spawnFallingBlock(loc.clone().add(0, 1.5, 0), Material.PACKED_ICE, (byte) 0);
 	            			e3.setVelocity(new Vector(r3, 2, r4));
 	            		}
 	            	}
