@@ -244,7 +244,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	/** Hands the event to each registered handler whose parameter takes it. */
-	public void callEvent(Object event) {
+	private void callEvent(Object event) {
 		for (Object[] handler : new ArrayList<Object[]>(handlers)) {
 			Method method = (Method) handler[1];
 			if (method.getParameterTypes()[0].isInstance(event)) {

@@ -8,7 +8,7 @@ import java.util.List;
 public final class FireworkEffect {
 
 	public enum Type {
-		BALL, BALL_LARGE, STAR, BURST, CREEPER
+		BALL, BURST
 	}
 
 	private final Type type;
