@@ -205,11 +205,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 				task.cancelled |= task.period < 1;
 			}
 		}
-		for (int i = tasks.size() - 1; i >= 0; i--) {
-			if (tasks.get(i).cancelled) {
-				tasks.remove(i);
-			}
-		}
+		tasks.removeIf(task -> task.cancelled);
 		if (tickMillis > 0) {
 			try {
 				Thread.sleep(tickMillis);
