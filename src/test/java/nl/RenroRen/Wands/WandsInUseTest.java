@@ -160,9 +160,10 @@ class WandsInUseTest extends ServerTest {
 
 	@Test
 	void gravityExplodeThrowsUpTheBlocksAroundTheImpact() {
-		run("/wands give GravityWand", "block 0 65 5 DIRT", "right", "wait 9");
+		run("/wands give GravityWand", "block 0 65 5 DIRT", "block 1 64 5 BEDROCK", "right", "wait 9");
 		assertEquals(Material.AIR, block(0, 65, 5));
 		assertEquals(Material.AIR, block(0, 63, 5));
+		assertEquals(Material.BEDROCK, block(1, 64, 5));
 		Set<Material> materials = new HashSet<Material>();
 		Set<Double> speeds = new HashSet<Double>();
 		for (Entities.Falling thrown : all(Entities.Falling.class)) {
@@ -189,7 +190,9 @@ class WandsInUseTest extends ServerTest {
 	@Test
 	void gravityGunHoldsAMobOnAHiddenStandUntilThePluginRestarts() {
 		Entities.Living mob = mob(0.5, 64, 6.5);
+		Entities.Living nearer = mob(0.5, 64, 3.5);
 		run("/wands give GravityWand", "left", "left", "right", "wait 2");
+		assertNull(nearer.vehicle);
 		List<Entities.Stand> stands = all(Entities.Stand.class);
 		assertTrue(stands.contains(mob.vehicle));
 		for (Entities.Stand stand : stands) {

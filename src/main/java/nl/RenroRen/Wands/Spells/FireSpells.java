@@ -175,12 +175,12 @@ public class FireSpells {
 					}
 				}
 
-				// The second check runs only when the first is true. It raises loc by one, so the
-				// fire goes in the block above the solid one. That raise is not undone, and the
-				// task is cancelled in this same run.
+				// The second check runs only when the first is true. When the block above the solid
+				// one is air, loc is raised by one and the fire goes there. That raise is not undone,
+				// as the task is cancelled in this same run.
 				if (loc.getBlock().getType() != Material.AIR &&
-						loc.add(0, 1, 0).getBlock().getType() == Material.AIR) {
-					loc.getBlock().setType(Material.FIRE);
+						loc.clone().add(0, 1, 0).getBlock().getType() == Material.AIR) {
+					loc.add(0, 1, 0).getBlock().setType(Material.FIRE);
 					t = time + 2;
 				}
 

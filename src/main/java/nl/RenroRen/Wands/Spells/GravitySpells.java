@@ -68,8 +68,8 @@ public class GravitySpells {
 										(loc.getBlockY() + y), (loc.getBlockZ() + z));
 
 								// Keeps the cube cells closer than 3 to the exact, unrounded loc,
-								// giving a rough sphere of radius 3.
-								if (b.distance(loc) < r) {
+								// giving a rough sphere of radius 3. Bedrock stays, as in Ice Explode.
+								if (b.distance(loc) < r && b.getBlock().getType() != Material.BEDROCK) {
 									Block g = b.getBlock();
 									// The material is read before the block is cleared so the
 									// falling block keeps it.
@@ -198,6 +198,9 @@ public class GravitySpells {
 			LivingEntity e3 = null;
 			// 901 marks that no entity has been picked yet.
 			double e4 = 901;
+			// The aim point of the picked entity, where its stand goes. loc itself is put back
+			// after each entity, so the next one is measured from the caster.
+			Location loc3 = null;
 
 			double t2 = 0;
 
@@ -247,9 +250,13 @@ public class GravitySpells {
 									if (e4 == 901) {
 										e4 = e2.getLocation().distance(loc2);
 										e3 = e2;
+										loc3 = loc.clone();
+										loc.subtract(X, Y, Z);
 									} else if (e2.getLocation().distance(loc) > e4) {
 										e4 = e2.getLocation().distance(loc2);
 										e3 = e2;
+										loc3 = loc.clone();
+										loc.subtract(X, Y, Z);
 									} else {
 										loc.subtract(X, Y, Z);
 									}
@@ -269,12 +276,12 @@ public class GravitySpells {
 				// 4.
 				if (holdedEntity.containsKey(player.getName()) && e3 != null) {
 					if (holdedEntity.get(player.getName()) == e3) {
-						if (e3.getLocation().distance(loc) <= 10) {
+						if (e3.getLocation().distance(loc3) <= 10) {
 							ParticleEffect.CRIT.display((float) 0.1, (float) 0.1, (float) 0.1,
-									0, 100, loc, 1000d);
+									0, 100, loc3, 1000d);
 							// An invisible armour stand with no gravity carries the entity as
 							// passenger, holding it in the air.
-							ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc.subtract(0, 0, 0), EntityType.ARMOR_STAND);
+							ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc3.subtract(0, 0, 0), EntityType.ARMOR_STAND);
 							E.setGravity(false);
 							E.setVisible(false);
 							E.setCustomName("___+++___");
@@ -282,8 +289,8 @@ public class GravitySpells {
 						}
 					} else {
 						ParticleEffect.CRIT.display((float) 0.1, (float) 0.1, (float) 0.1,
-								0, 100, loc, 1000d);
-						ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc.subtract(0, 0, 0), EntityType.ARMOR_STAND);
+								0, 100, loc3, 1000d);
+						ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc3.subtract(0, 0, 0), EntityType.ARMOR_STAND);
 						E.setGravity(false);
 						E.setVisible(false);
 						E.setCustomName("___+++___");
@@ -291,10 +298,10 @@ public class GravitySpells {
 
 						holdedEntity.put(player.getName(), e3);
 					}
-				} else if (e3 != null && e3.getLocation().distance(loc) <= 4) {
+				} else if (e3 != null && e3.getLocation().distance(loc3) <= 4) {
 					ParticleEffect.CRIT.display((float) 0.1, (float) 0.1, (float) 0.1,
-							0, 100, loc, 1000d);
-					ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc.subtract(0, 0, 0), EntityType.ARMOR_STAND);
+							0, 100, loc3, 1000d);
+					ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc3.subtract(0, 0, 0), EntityType.ARMOR_STAND);
 					E.setGravity(false);
 					E.setVisible(false);
 					E.setCustomName("___+++___");
