@@ -22,8 +22,8 @@ import org.bukkit.util.Vector;
 
 public class IceSpells {
 	
-	public static Spell iceSpark(Player p, Main t) { 
-		if (p == null) {
+	public static Spell iceSpark(Player player, Main plugin) { 
+		if (player == null) {
 			// With no player, the spell keeps the same id, name and number, but its task cancels
 			// on its first run.
 			return new Spell(new BukkitRunnable() { @Override public void run() { cancel(); }  }, "iceSpark", "Ice Spark", 5000);
@@ -31,10 +31,10 @@ public class IceSpells {
 		return new Spell(new BukkitRunnable() {
 				// The target block is read once, when the spell is built, not when the task runs.
 				// It looks up to 30 blocks away.
-				Location loc = p.getTargetBlock(null, 30)   .getLocation();
+				Location loc = player.getTargetBlock(null, 30)   .getLocation();
 				@Override
 				public void run() {
-					Firework fw = (Firework)p.getWorld().spawn(this.loc, Firework.class);
+					Firework fw = (Firework)player.getWorld().spawn(this.loc, Firework.class);
 					FireworkMeta fwm = fw.getFireworkMeta();
 					fwm.clearEffects();
 					FireworkEffect effect = FireworkEffect.builder().with(FireworkEffect.Type.BURST).withColor(new org.bukkit.Color[]{
@@ -62,19 +62,19 @@ public class IceSpells {
 								}
 							}
 						}
-					}.runTaskLater(t, 2);
+					}.runTaskLater(plugin, 2);
 					cancel();
 				}
 			}, "iceSpark", "Ice Spark", 5000);
 	}
-	public static Spell snowBall(Player p, Main t) {
-		if (p == null) {
+	public static Spell snowBall(Player player, Main plugin) {
+		if (player == null) {
 			return new Spell(new BukkitRunnable() { @Override public void run() { cancel(); }  }, "snowBall", "Snow Shooter", 1000);		
 		}
 		return new Spell(new BukkitRunnable() {
 			
 			double t = 0.5;
-			Location loc = p.getLocation();
+			Location loc = player.getLocation();
 			double time = 15;
 			@Override
 			public void run() {
@@ -115,14 +115,14 @@ public class IceSpells {
 			}
 		}, "snowBall", "Snow Shooter", 1000);
 	}
-	public static Spell iceExplode(Player p, Main t2) {
-		if (p == null) {
+	public static Spell iceExplode(Player player, Main plugin) {
+		if (player == null) {
 			return new Spell(new BukkitRunnable() { @Override public void run() { cancel(); }  }, "iceExplode", "Ice Explode", 7000);		
 		}
 		return new Spell(new BukkitRunnable() {
 			
 			double t = 0;
-			Location loc = p.getLocation();
+			Location loc = player.getLocation();
 			@Override
 			public void run() {
 				t+= 0.5;
