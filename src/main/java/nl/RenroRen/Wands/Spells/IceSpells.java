@@ -31,14 +31,14 @@ public class IceSpells {
 		return new Spell(new BukkitRunnable() {
 				// The target block is read once, when the spell is built, not when the task runs.
 				// It looks up to 30 blocks away.
-				Location loc = player.getTargetBlock(null, 30)   .getLocation();
+				Location loc = player.getTargetBlock(null, 30).getLocation();
 				@Override
 				public void run() {
-					Firework fw = (Firework)player.getWorld().spawn(this.loc, Firework.class);
+					Firework fw = player.getWorld().spawn(this.loc, Firework.class);
 					FireworkMeta fwm = fw.getFireworkMeta();
 					fwm.clearEffects();
-					FireworkEffect effect = FireworkEffect.builder().with(FireworkEffect.Type.BURST).withColor(new org.bukkit.Color[]{
-							Color.BLUE, Color.AQUA, Color.WHITE }).build();
+					FireworkEffect effect = FireworkEffect.builder().with(FireworkEffect.Type.BURST).withColor(
+							Color.BLUE, Color.AQUA, Color.WHITE).build();
 					fwm.addEffect(effect);
 					fw.setFireworkMeta(fwm);
 					
@@ -48,7 +48,7 @@ public class IceSpells {
 						public void run() {
 							fw.detonate();
 							for (Entity e : loc.getWorld().getEntities()) {
-								if (e.getLocation()  .distance(loc) < 5) {
+								if (e.getLocation().distance(loc) < 5) {
 									if (!(e instanceof Firework)) {
 										if (e instanceof LivingEntity) {
 											LivingEntity e2 = (LivingEntity)e;
@@ -145,9 +145,9 @@ public class IceSpells {
 	            }
 	            if (t > 30) {
 	            	int r = 5;
-	            	for(int x = (int) - r; x <= r; x++){
-	                    for(int y = (int) - r; y <= r; y++){
-	                            for(int z = (int) - r; z <= r; z++){
+	            	for(int x = -r; x <= r; x++){
+	                    for(int y = -r; y <= r; y++){
+	                            for(int z = -r; z <= r; z++){
 	                            	Location b = new Location(loc.getWorld(), loc.getBlockX() + x, loc.getBlockY() + y, loc.getBlockZ() + z);
                             		// Each entity is checked against every one of the 11×11×11
                             		// positions. An entity near many positions is hit once per
@@ -166,7 +166,7 @@ public class IceSpells {
 	                                        // The roll is 0 to 3, so a block has a 1 in 4 chance
 	                                        // of becoming ice and a 1 in 4 chance of becoming
 	                                        // packed ice. Otherwise it is left as it is.
-	                                        int r2 = new Random().nextInt(4) + 0;
+	                                        int r2 = new Random().nextInt(4);
 	                                        if (r2 == 0) {
 	                                        	b.getBlock().setType(Material.ICE);
 	                                        } else if (r2 == 1) {
