@@ -197,7 +197,7 @@ public class GravitySpells {
 			Location loc2 = player.getLocation();
 			LivingEntity e3 = null;
 			// 901 marks that no entity has been picked yet.
-			double e4 = 901;
+			double pickedDistance = 901;
 			// The aim point of the picked entity, where its stand goes. loc itself is put back
 			// after each entity, so the next one is measured from the caster.
 			Location loc3 = null;
@@ -247,13 +247,13 @@ public class GravitySpells {
 								loc.add(X, Y, Z);
 
 								if (e2 != player) {
-									if (e4 == 901) {
-										e4 = e2.getLocation().distance(loc2);
+									if (pickedDistance == 901) {
+										pickedDistance = e2.getLocation().distance(loc2);
 										e3 = e2;
 										loc3 = loc.clone();
 										loc.subtract(X, Y, Z);
-									} else if (e2.getLocation().distance(loc) > e4) {
-										e4 = e2.getLocation().distance(loc2);
+									} else if (e2.getLocation().distance(loc) > pickedDistance) {
+										pickedDistance = e2.getLocation().distance(loc2);
 										e3 = e2;
 										loc3 = loc.clone();
 										loc.subtract(X, Y, Z);
@@ -281,31 +281,31 @@ public class GravitySpells {
 									0, 100, loc3, 1000d);
 							// An invisible armour stand with no gravity carries the entity as
 							// passenger, holding it in the air.
-							ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc3.subtract(0, 0, 0), EntityType.ARMOR_STAND);
-							E.setGravity(false);
-							E.setVisible(false);
-							E.setCustomName("___+++___");
-							E.setPassenger(e3);
+							ArmorStand stand = (ArmorStand) player.getWorld().spawnCreature(loc3, EntityType.ARMOR_STAND);
+							stand.setGravity(false);
+							stand.setVisible(false);
+							stand.setCustomName("___+++___");
+							stand.setPassenger(e3);
 						}
 					} else {
 						ParticleEffect.CRIT.display((float) 0.1, (float) 0.1, (float) 0.1,
 								0, 100, loc3, 1000d);
-						ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc3.subtract(0, 0, 0), EntityType.ARMOR_STAND);
-						E.setGravity(false);
-						E.setVisible(false);
-						E.setCustomName("___+++___");
-						E.setPassenger(e3);
+						ArmorStand stand = (ArmorStand) player.getWorld().spawnCreature(loc3, EntityType.ARMOR_STAND);
+						stand.setGravity(false);
+						stand.setVisible(false);
+						stand.setCustomName("___+++___");
+						stand.setPassenger(e3);
 
 						holdedEntity.put(player.getName(), e3);
 					}
 				} else if (e3 != null && e3.getLocation().distance(loc3) <= 4) {
 					ParticleEffect.CRIT.display((float) 0.1, (float) 0.1, (float) 0.1,
 							0, 100, loc3, 1000d);
-					ArmorStand E = (ArmorStand) player.getWorld().spawnCreature(loc3.subtract(0, 0, 0), EntityType.ARMOR_STAND);
-					E.setGravity(false);
-					E.setVisible(false);
-					E.setCustomName("___+++___");
-					E.setPassenger(e3);
+					ArmorStand stand = (ArmorStand) player.getWorld().spawnCreature(loc3, EntityType.ARMOR_STAND);
+					stand.setGravity(false);
+					stand.setVisible(false);
+					stand.setCustomName("___+++___");
+					stand.setPassenger(e3);
 
 					holdedEntity.put(player.getName(), e3);
 				}
